@@ -1,0 +1,26 @@
+package com.ixsadex.apollo.client.resources;
+
+import com.ixsadex.apollo.common.models.FusionApp;
+import com.ixsadex.apollo.rest.IfMatchHeader;
+
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.HeaderParam;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
+
+@Path("/apps")
+@Produces(MediaType.APPLICATION_JSON)
+public interface AppClientResource {
+
+  @GET
+  @Path("{id}")
+  FusionApp getEntity(@PathParam("id") String id);
+
+  @DELETE
+  @Path("{id}")
+  void deleteEntity(@PathParam("id") String id, @HeaderParam(HttpHeaders.IF_MATCH) IfMatchHeader ifMatch);
+}

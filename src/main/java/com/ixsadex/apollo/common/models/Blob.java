@@ -1,0 +1,12 @@
+package com.ixsadex.apollo.common.models;
+
+import com.ixsadex.apollo.common.objects.Entity;
+
+public class Blob implements Entity {
+  public String id;
+
+  @Override
+  public String getId() {
+    return id;
+  }
+}

@@ -1,0 +1,5 @@
+package com.ixsadex.apollo.common.models;
+
+public class Feature {
+  public String id;
+}

@@ -1,0 +1,12 @@
+package com.ixsadex.apollo.common.models.external;
+
+import com.ixsadex.apollo.common.objects.Entity;
+
+public class CustomRuleTypeConfig implements Entity {
+  public String id;
+
+  @Override
+  public String getId() {
+    return id;
+  }
+}

@@ -1,0 +1,5 @@
+package com.ixsadex.apollo.common.models.jobs.config;
+
+public class JobConfig {
+  public String id;
+}

@@ -1,0 +1,5 @@
+package com.ixsadex.apollo.common.objects;
+
+public interface Entity {
+  String getId();
+}

@@ -1,0 +1,5 @@
+package com.ixsadex.apollo.links;
+
+public class Link {
+  public String id;
+}
