@@ -134,7 +134,7 @@ public class AuthorizationContext {
      */
     public MultivaluedMap<String, String> toStringHeaders() {
         MultivaluedMap<String, String> headers = new MultivaluedHashMap<>();
-        writeHeaders(headers::putSingle);
+        writeHeaders(headers::add);
 
         return headers;
     }
@@ -144,7 +144,7 @@ public class AuthorizationContext {
      */
     public MultivaluedMap<String, Object> toHeaders() {
         MultivaluedMap<String, Object> headers = new MultivaluedHashMap<>();
-        writeHeaders(headers::putSingle);
+        writeHeaders(headers::add);
 
         return headers;
     }
