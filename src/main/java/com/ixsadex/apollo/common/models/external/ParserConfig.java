@@ -1,10 +1,14 @@
 package com.ixsadex.apollo.common.models.external;
 
 import com.ixsadex.apollo.common.objects.Entity;
+import com.ixsadex.apollo.pipeline.parse.api.ParserStageConfig;
+
+import java.util.List;
 
 public class ParserConfig implements Entity {
   public String id;
   public String idField;
+  public List<ParserStageConfig> parserStages;
 
   @Override
   public String getId() {
@@ -13,5 +17,9 @@ public class ParserConfig implements Entity {
 
   public String getIdField() {
     return idField;
+  }
+
+  public List<ParserStageConfig> getParserStages() {
+    return parserStages;
   }
 }
