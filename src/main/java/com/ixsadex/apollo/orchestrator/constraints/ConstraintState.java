@@ -1,0 +1,7 @@
+package com.ixsadex.apollo.orchestrator.constraints;
+
+public enum ConstraintState {
+  SATISFIED,
+  UNSATISFIED,
+  ERROR
+}
