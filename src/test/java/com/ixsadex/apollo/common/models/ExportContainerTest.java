@@ -13,7 +13,7 @@ class ExportContainerTest {
     ObjectMapper mapper = new ObjectMapper();
     String json = "{\"objects\":{"
         + "\"collections\":[{\"id\":\"products\",\"solrParams\":{\"name\":\"products_v2\"}}],"
-        + "\"parsers\":[{\"id\":\"p1\",\"idField\":\"sku\"}],"
+        + "\"parsers\":[{\"id\":\"p1\",\"idField\":\"sku\",\"parserStages\":[]}],"
         + "\"zones\":[{\"id\":\"z1\"}],\"blobs\":[],"
         + "\"appkitApps\":[{\"id\":\"kit\"}],"
         + "\"features\":{\"products\":[{\"id\":\"signals\"}]}},"
