@@ -29,7 +29,7 @@ class MetricHttpSolrClient extends HttpSolrClient {
         SolrMetricsCollector metrics = SolrMetricsFactory.createMetrics(request, requestWriter.getPath(request));
         try {
             NamedList<Object> rsp = super.request(request, processor, collection);
-            HttpResponse response = (HttpResponse) rsp.get("closeableResponse");
+            HttpResponse response = rsp == null ? null : (HttpResponse) rsp.get("closeableResponse");
             if (response != null) {
                 int code = response.getStatusLine().getStatusCode();
                 metrics.collect(code >= 400 ? String.valueOf(code) : "none");
