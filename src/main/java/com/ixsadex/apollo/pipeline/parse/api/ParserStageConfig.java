@@ -12,7 +12,9 @@ import java.util.List;
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type")
 @JsonSubTypes({
-        @JsonSubTypes.Type(JsonParserStageConfig.class)
+        @JsonSubTypes.Type(JsonParserStageConfig.class),
+        @JsonSubTypes.Type(TikaParserStageConfig.class),
+        @JsonSubTypes.Type(TikaServerParserStageConfig.class)
 })
 public abstract class ParserStageConfig {
 

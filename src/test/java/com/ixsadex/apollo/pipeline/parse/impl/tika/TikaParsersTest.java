@@ -1,0 +1,147 @@
+package com.ixsadex.apollo.pipeline.parse.impl.tika;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.codahale.metrics.MetricRegistry;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixsadex.apollo.common.models.external.ParserConfig;
+import com.ixsadex.apollo.common.pipeline.PipelineDocument;
+import com.ixsadex.apollo.pipeline.parse.impl.DefaultParserContext;
+import com.ixsadex.apollo.pipeline.parse.impl.DefaultParsingComponent;
+import com.ixsadex.stubs.TikaServerStandIn;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TikaParsersTest {
+  private static final byte[] TEXT = "hello world".getBytes(StandardCharsets.UTF_8);
+  private static final byte[] HTML = ("<html><head><title>Page</title></head><body><p>Some text</p>"
+      + "<a href=\"http://example.com/next\">next</a></body></html>").getBytes(StandardCharsets.UTF_8);
+  private static byte[] zip;
+  private static HttpServer tikaServer;
+
+  private final List<PipelineDocument> docs = new ArrayList<>();
+  private final List<String> resourceNames = new ArrayList<>();
+  private final List<IOException> errors = new ArrayList<>();
+
+  @BeforeAll
+  static void setUp() throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try (ZipOutputStream zos = new ZipOutputStream(out)) {
+      zos.putNextEntry(new ZipEntry("one.txt"));
+      zos.write("first entry".getBytes(StandardCharsets.UTF_8));
+      zos.putNextEntry(new ZipEntry("two.txt"));
+      zos.write("second entry".getBytes(StandardCharsets.UTF_8));
+    }
+    zip = out.toByteArray();
+    tikaServer = TikaServerStandIn.start(0);
+    System.setProperty("tika.address", "http://localhost:" + tikaServer.getAddress().getPort());
+  }
+
+  @AfterAll
+  static void tearDown() {
+    tikaServer.stop(0);
+    System.clearProperty("tika.address");
+  }
+
+  private void parse(String stage, String name, byte[] bytes) throws IOException {
+    ParserConfig config = new ObjectMapper().readValue("{\"id\":\"p\",\"parserStages\":[" + stage + "]}", ParserConfig.class);
+    DefaultParserContext context = new DefaultParserContext();
+    context.setInitialResourceName(name);
+    new DefaultParsingComponent(config, new MetricRegistry()).parse(new ByteArrayInputStream(bytes), context,
+        (doc, ctx) -> { docs.add(doc); resourceNames.add(ctx.getAbsoluteResourceName()); },
+        (err, ctx) -> errors.add(err));
+  }
+
+  private String field(int doc, String name) {
+    return String.valueOf(docs.get(doc).getFirstFieldValue(name));
+  }
+
+  @Test
+  void tikaStageExtractsTextAndMetadataOfDocumentsAndTheirEmbeddedOnes() throws IOException {
+    String stage = "{\"type\":\"tika\",\"id\":\"t\",\"extractHtmlLinks\":true}";
+    parse(stage, "a.txt", TEXT);
+    parse(stage, "page.html", HTML);
+    parse(stage, "files.zip", zip);
+    assertEquals(List.of(), errors);
+    assertEquals(5, docs.size());
+    assertEquals("hello world", field(0, "body"));
+    assertTrue(field(0, "Content-Type").startsWith("text/plain"));
+    assertEquals("ok", field(0, "parsing"));
+    assertEquals("Some text\nnext", field(1, "body"));
+    assertEquals("Page", field(1, "dc:title"));
+    assertEquals("http://example.com/next", field(1, "links"));
+    assertEquals("application/zip", field(2, "Content-Type"));
+    assertEquals(List.of("files.zip", "files.zip#0", "files.zip#1"), resourceNames.subList(2, 5));
+    assertEquals("first entry", field(3, "body"));
+    assertEquals("one.txt", field(3, "resourceName"));
+    assertEquals("second entry", field(4, "body"));
+  }
+
+  @Test
+  void tikaStageFlattensCompoundsAndKeepsOriginalContent() throws IOException {
+    parse("{\"type\":\"tika\",\"id\":\"t\",\"flattenCompound\":true,\"addOriginalContent\":true}", "files.zip", zip);
+    assertEquals(1, docs.size());
+    assertTrue(field(0, "body").contains("first entry") && field(0, "body").contains("second entry"), field(0, "body"));
+    assertArrayEquals(zip, docs.get(0).getContent());
+  }
+
+  @Test
+  void tikaStageReportsWhatProducesNoDocumentOrIsNotParseable() throws IOException {
+    parse("{\"type\":\"tika\",\"id\":\"t\"}", "empty.txt", new byte[0]);
+    assertEquals(List.of(), docs);
+    assertEquals(1, errors.size());
+    assertTrue(errors.get(0).getMessage().contains("No documents produced"), errors.get(0).getMessage());
+
+    parse("{\"type\":\"tika\",\"id\":\"t\",\"excludeContentTypes\":[\"text/html\"]}", "page.html", HTML);
+    assertEquals(List.of(), docs);
+    assertTrue(errors.get(1).getMessage().contains("text/html is excluded"), errors.get(1).getMessage());
+  }
+
+  @Test
+  void tikaServerStageEmitsTheServersDocuments() throws IOException {
+    String stage = "{\"type\":\"tikaserver\",\"id\":\"s\"}";
+    parse(stage, "a.txt", TEXT);
+    parse(stage, "page.html", HTML);
+    parse(stage, "files.zip", zip);
+    assertEquals(List.of(), errors);
+    assertEquals(5, docs.size());
+    assertEquals("hello world", field(0, "body"));
+    assertEquals("Page", field(1, "dc:title"));
+    assertEquals("ok", field(1, "parsing"));
+    assertEquals("first entry", field(3, "body"));
+    assertEquals("one.txt", field(3, "resourceName"));
+    assertEquals("second entry", field(4, "body"));
+
+    parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"returnXml\":true,\"addOriginalContent\":true}", "page.html", HTML);
+    assertTrue(field(5, "body").contains("<p>Some text</p>"), field(5, "body"));
+    assertArrayEquals(HTML, docs.get(5).getContent());
+  }
+
+  @Test
+  void tikaServerErrorGivesAFailedDocumentWhenAsked() throws IOException {
+    byte[] broken = "%PDF-1.4\nnot really a PDF".getBytes(StandardCharsets.UTF_8);
+    parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"addFailedDocs\":true,\"addOriginalContent\":true}", "broken.pdf", broken);
+    assertEquals(1, docs.size());
+    assertTrue(field(0, "parsing").startsWith("failed: 422"), field(0, "parsing"));
+    assertArrayEquals(broken, docs.get(0).getContent());
+    assertEquals(1, errors.size());
+
+    parse("{\"type\":\"tikaserver\",\"id\":\"s\"}", "broken.pdf", broken);
+    assertEquals(1, docs.size());
+    assertEquals(2, errors.size());
+  }
+}
