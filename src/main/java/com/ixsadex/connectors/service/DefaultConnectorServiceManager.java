@@ -1,5 +1,6 @@
 package com.ixsadex.connectors.service;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.Service;
 import com.google.common.util.concurrent.ServiceManager;
 
@@ -107,7 +108,7 @@ public class DefaultConnectorServiceManager implements ConnectorServiceManager {
         listener.failure(match.get());
       }
 
-    });
+    }, MoreExecutors.directExecutor());
   }
 
   @Override

@@ -98,7 +98,8 @@ public class FailsafeRetryer implements Retryer {
 
   @Override
   public <T> Retryer withRetryIf(Predicate<T> predicate) {
-    this.retryPolicy.retryIf(obj -> predicate.test((T) obj));
+    // failsafe's retryIf also judges successes: veto the retry of failures instead
+    this.retryPolicy.abortOn(obj -> !predicate.test((T) obj));
     return this;
   }
 }

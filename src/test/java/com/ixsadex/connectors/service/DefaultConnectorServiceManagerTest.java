@@ -1,0 +1,75 @@
+package com.ixsadex.connectors.service;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class DefaultConnectorServiceManagerTest {
+
+  static class Looping extends AbstractConnectorService {
+    private final String failure;
+
+    Looping(String failure) {
+      this.failure = failure;
+    }
+
+    @Override
+    protected void run() throws Exception {
+      while (isRunning()) {
+        if (failure != null) {
+          throw new IllegalStateException(failure);
+        }
+        Thread.sleep(10);
+      }
+    }
+  }
+
+  private static ConnectorServiceManager manager(List<String> events, ConnectorService... services) {
+    ConnectorServiceManager manager = new DefaultConnectorServiceManager(List.of(services)) {};
+    manager.addListener(new ConnectorServiceManager.Listener() {
+      public void healthy() { events.add("healthy"); }
+      public void stopped() { events.add("stopped"); }
+      public void failure(ConnectorService service) { events.add("failure " + service.getFailureCause().get().getMessage()); }
+    });
+    return manager;
+  }
+
+  @Test
+  void startsAndStopsItsServices() throws Exception {
+    List<String> events = new CopyOnWriteArrayList<>();
+    ConnectorServiceManager manager = manager(events, new Looping(null), new Looping(null));
+    assertFalse(manager.getStartTime().isPresent());
+    manager.start();
+    manager.awaitHealthy(5, TimeUnit.SECONDS);
+    assertTrue(manager.isHealthy());
+    assertTrue(manager.getStartTime().isPresent());
+    manager.stop();
+    manager.awaitStopped(5, TimeUnit.SECONDS);
+    assertFalse(manager.isHealthy());
+    assertTrue(manager.getStopTime().get() >= manager.getStartTime().get());
+    assertEquals(List.of("healthy", "stopped"), events);
+    assertFalse(manager.getFailureCause().isPresent());
+  }
+
+  @Test
+  void reportsAFailedService() throws Exception {
+    List<String> events = new CopyOnWriteArrayList<>();
+    Looping failing = new Looping("disk gone");
+    ConnectorServiceManager manager = manager(events, failing);
+    manager.start();
+    manager.awaitStopped(5, TimeUnit.SECONDS);
+    assertFalse(manager.isHealthy());
+    assertTrue(events.contains("failure disk gone"), events.toString());
+    assertSame(IllegalStateException.class, failing.getFailureCause().get().getClass());
+    assertTrue(manager.getFailureCause().get().getMessage().contains("Looping : disk gone"));
+    assertThrows(IllegalStateException.class, manager::awaitHealthy);
+  }
+}
