@@ -9,34 +9,38 @@ import com.ixsadex.fusion.connector.plugin.api.job.JobRunInfo;
 import java.util.Optional;
 
 /**
- * What a fetcher call knows about its job run.
+ * The contexts of a fetcher's calls. They don't extend this interface, so that its member types don't hide the
+ * plugin's own context classes of the same names.
  */
 public interface FetcherContext {
 
-  ConnectorConfig getConnectorConfig();
+  /** What every fetcher call knows about its job run. */
+  interface Base {
+    ConnectorConfig getConnectorConfig();
 
-  JobRunInfo getJobRunInfo();
+    JobRunInfo getJobRunInfo();
 
-  RequestInfo getRequestInfo();
+    RequestInfo getRequestInfo();
+  }
 
-  interface StartContext extends FetcherContext {
+  interface StartContext extends Base {
     /** The config of the last completed job run, if any. */
     Optional<ConnectorConfig> getLastUsedConnectorConfig();
 
     boolean isExclusiveExecution();
   }
 
-  interface FetchContext extends FetcherContext {
+  interface FetchContext extends Base {
     Phase getPhase();
 
     /** The input to fetch. */
     FetchInput getFetchInput();
   }
 
-  interface StopContext extends FetcherContext {
+  interface StopContext extends Base {
   }
 
-  abstract class DefaultContext implements FetcherContext {
+  abstract class DefaultContext implements Base {
     private final ConnectorConfig connectorConfig;
     private final JobRunInfo jobRunInfo;
     private final RequestInfo requestInfo;
