@@ -4,8 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Diagnostic logging of the connector runtime, on when this class's logger is at debug level
- * (e.g. {@code -Dorg.slf4j.simpleLogger.log.com.ixsadex.connectors.plugin.Logging=debug}).
+ * Diagnostic logging of the connector runtime, on when this class's logger is at debug level.
  */
 public class Logging {
   private static final Logger logger = LoggerFactory.getLogger(Logging.class);
