@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.StreamSupport;
 
 import javax.inject.Inject;
 
@@ -124,7 +125,7 @@ public class TikaServerParser extends AbstractTikaParser implements Parser<TikaS
         Metadata metadata = new Metadata();
         document.fields().forEachRemaining( e -> {
             if(e.getValue().isArray())
-                metadata.set(Property.externalTextBag(e.getKey()), document.findValuesAsText(e.getKey()).toArray(new String[0]));
+                metadata.set(Property.externalTextBag(e.getKey()), StreamSupport.stream(e.getValue().spliterator(), false).map(JsonNode::asText).toArray(String[]::new));
             else
                 metadata.add(e.getKey(), e.getValue().asText());
             }

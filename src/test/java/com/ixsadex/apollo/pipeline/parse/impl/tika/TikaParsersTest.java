@@ -122,6 +122,9 @@ class TikaParsersTest {
     assertEquals("hello world", field(0, "body"));
     assertEquals("Page", field(1, "dc:title"));
     assertEquals("ok", field(1, "parsing"));
+    // the server's multi-valued metadata keep their values
+    assertTrue(docs.get(1).getFlattenedFields().stream()
+        .anyMatch(f -> f.getName().equals("X-TIKA:Parsed-By") && "org.apache.tika.parser.DefaultParser".equals(f.getValue())));
     assertEquals("first entry", field(3, "body"));
     assertEquals("one.txt", field(3, "resourceName"));
     assertEquals("second entry", field(4, "body"));
