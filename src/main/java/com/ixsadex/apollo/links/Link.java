@@ -1,5 +1,7 @@
 package com.ixsadex.apollo.links;
 
-public class Link {
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
+
+public class Link extends ExtensibleObject {
   public String id;
 }

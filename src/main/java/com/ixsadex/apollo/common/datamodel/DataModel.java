@@ -1,8 +1,9 @@
 package com.ixsadex.apollo.common.datamodel;
 
 import com.ixsadex.apollo.common.objects.Entity;
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
 
-public class DataModel implements Entity {
+public class DataModel extends ExtensibleObject implements Entity {
   public String id;
 
   @Override

@@ -1,8 +1,9 @@
 package com.ixsadex.apollo.common.models;
 
 import com.ixsadex.apollo.common.objects.Entity;
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
 
-public class Collection implements Entity {
+public class Collection extends ExtensibleObject implements Entity {
   public String id;
   public SolrParams solrParams = new SolrParams();
 
@@ -11,7 +12,7 @@ public class Collection implements Entity {
     return id;
   }
 
-  public static class SolrParams {
+  public static class SolrParams extends ExtensibleObject {
     // The Solr collection behind this one; another name makes this collection an alias
     public String name;
   }

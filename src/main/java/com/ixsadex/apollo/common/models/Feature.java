@@ -1,5 +1,7 @@
 package com.ixsadex.apollo.common.models;
 
-public class Feature {
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
+
+public class Feature extends ExtensibleObject {
   public String id;
 }

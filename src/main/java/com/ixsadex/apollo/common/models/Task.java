@@ -1,8 +1,9 @@
 package com.ixsadex.apollo.common.models;
 
 import com.ixsadex.apollo.common.objects.Entity;
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
 
-public class Task implements Entity {
+public class Task extends ExtensibleObject implements Entity {
   public String id;
 
   @Override

@@ -12,7 +12,9 @@ class ExportContainerTest {
   void readsAndWritesAnExportLeavingEmptyPartsOut() throws Exception {
     ObjectMapper mapper = new ObjectMapper();
     String json = "{\"objects\":{"
-        + "\"collections\":[{\"id\":\"products\",\"solrParams\":{\"name\":\"products_v2\"}}],"
+        + "\"collections\":[{\"id\":\"products\",\"searchClusterId\":\"default\",\"type\":\"DATA\","
+        + "\"solrParams\":{\"name\":\"products_v2\",\"numShards\":1}}],"
+        + "\"datasources\":[{\"id\":\"ds-full\",\"connector\":\"web\",\"pipeline\":\"p1\"}],"
         + "\"parsers\":[{\"id\":\"p1\",\"idField\":\"sku\",\"parserStages\":[]}],"
         + "\"zones\":[{\"id\":\"z1\"}],\"blobs\":[],"
         + "\"appkitApps\":[{\"id\":\"kit\"}],"
@@ -25,6 +27,6 @@ class ExportContainerTest {
     assertEquals(0, container.objects.tasks.size());
 
     JsonNode written = mapper.readTree(mapper.writeValueAsString(container));
-    assertEquals(mapper.readTree(json.replace("\"blobs\":[],", "")), written);
+    assertEquals(mapper.readTree(json.replace("\"blobs\":[],", "").replace("datasources", "dataSources")), written);
   }
 }

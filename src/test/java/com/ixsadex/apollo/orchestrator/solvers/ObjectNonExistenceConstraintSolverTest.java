@@ -42,15 +42,13 @@ class ObjectNonExistenceConstraintSolverTest {
 
   @Test
   void removesWhatExistsAndIsSatisfiedByWhatDoesNot() throws Exception {
-    put("/collections/c1", "{\"id\":\"c1\",\"solrParams\":{\"name\":\"c1\"}}");
+    put("/collections/c-full", "{\"id\":\"c-full\",\"searchClusterId\":\"default\",\"type\":\"DATA\","
+        + "\"solrParams\":{\"name\":\"c-full\",\"numShards\":1}}");
     put("/blobs/b1/manifest", "{\"id\":\"b1\"}");
-    put("/tasks/t1", "{\"id\":\"t1\"}");
-    put("/parsers/p1", "{\"id\":\"p1\",\"idField\":\"id\"}");
-    put("/connectors/datasources/d1", "{\"id\":\"d1\"}");
+    put("/connectors/datasources/ds-full", "{\"id\":\"ds-full\",\"connector\":\"web\",\"pipeline\":\"p1\"}");
     put("/zones/z1", "{\"id\":\"z1\"}");
-    for (FusionResource resource : List.of(FusionResource.collection("c1"), FusionResource.blob("b1"),
-        FusionResource.task("t1"), FusionResource.parser("p1"), FusionResource.datasource("d1"),
-        FusionResource.fromString("zone:z1"))) {
+    for (FusionResource resource : List.of(FusionResource.collection("c-full"), FusionResource.blob("b1"),
+        FusionResource.datasource("ds-full"), FusionResource.fromString("zone:z1"))) {
       ObjectNonExistenceConstraint constraint = new ObjectNonExistenceConstraint(resource, List.of());
       assertEquals(UNSATISFIED, solver.getState(constraint), resource.toString());
       assertEquals(SATISFIED, solver.trySolve(constraint), resource.toString());

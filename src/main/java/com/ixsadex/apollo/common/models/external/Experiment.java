@@ -1,8 +1,9 @@
 package com.ixsadex.apollo.common.models.external;
 
 import com.ixsadex.apollo.common.objects.Entity;
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
 
-public class Experiment implements Entity {
+public class Experiment extends ExtensibleObject implements Entity {
   public String id;
 
   @Override

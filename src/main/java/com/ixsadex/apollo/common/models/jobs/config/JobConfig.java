@@ -1,5 +1,7 @@
 package com.ixsadex.apollo.common.models.jobs.config;
 
-public class JobConfig {
+import com.ixsadex.apollo.common.objects.ExtensibleObject;
+
+public class JobConfig extends ExtensibleObject {
   public String id;
 }
