@@ -51,7 +51,7 @@ class ContentFetcherControllerTest {
     public FetchResult fetch(FetchContext ctx) {
       ctx.newContent("a.json", () -> json("[{\"key\":\"k1\",\"title\":\"one\"},{\"title\":\"two\"}]"))
           .withFields(Map.of("source", "test")).emit();
-      ctx.newContent("b.json", json("{\"title\":\"three\"}")).emit();
+      ctx.newContent("b.json", json("{\"title\":\"three\",\"tags\":[\"x\",\"y\"]}")).emit();
       ctx.newCandidate("next").emit();
       return new FetchResult();
     }
@@ -106,7 +106,7 @@ class ContentFetcherControllerTest {
         "Document[id=k1, fields={_lw_container_id_s=a.json, source=test, title=one, key=k1}, metadata={}]",
         "Document[id=a.json#1, fields={_lw_container_id_s=a.json, source=test, title=two, key=a.json#1}, metadata={}]",
         "Document[id=a.json, fields={source=test}, metadata={}, isContainer=true]",
-        "Document[id=b.json#0, fields={_lw_container_id_s=b.json, title=three, key=b.json#0}, metadata={}]",
+        "Document[id=b.json#0, fields={_lw_container_id_s=b.json, title=three, key=b.json#0, tags=[x, y]}, metadata={}]",
         "Document[id=b.json, fields={}, metadata={}, isContainer=true]",
         "Candidate[id=next]"),
         items.stream().map(EmittedItem::toString).collect(Collectors.joining("\n")));

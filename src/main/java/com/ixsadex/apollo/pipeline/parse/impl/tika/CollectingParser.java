@@ -95,8 +95,8 @@ public class CollectingParser extends ParserDecorator {
         try {
             super.parse(raw == null ? stream : new ByteArrayInputStream(raw), new TeeContentHandler(text, links), metadata, parseContext);
         } catch (Exception e) {
+            hadError = true;
             if (addFailedDocs) {
-                hadError = true;
                 collect(main, metadata, newDocument(() -> text.toString().getBytes(StandardCharsets.UTF_8), () -> raw,
                         main ? resourceName : null, metadata, null, includeImages, addOriginalContent, "failed: " + e.getMessage()));
             }
@@ -104,7 +104,6 @@ public class CollectingParser extends ParserDecorator {
                 emitDocuments();
                 throw e;
             }
-            hadError = true;
             ParserUtils.handleError(parserConfig.getErrorHandling(), context, emitter, metricRegistry,
                     new IOException("Error parsing an embedded document of " + resourceName + ": " + e.getMessage(), e));
             return;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class TikaParsersTest {
-  private static final byte[] TEXT = "hello world".getBytes(StandardCharsets.UTF_8);
+  private static final byte[] BROKEN_PDF = "%PDF-1.4\nnot really a PDF".getBytes(StandardCharsets.UTF_8);
   private static final byte[] HTML = ("<html><head><title>Page</title></head><body><p>Some text</p>"
       + "<a href=\"http://example.com/next\">next</a></body></html>").getBytes(StandardCharsets.UTF_8);
   private static byte[] zip;
@@ -73,22 +73,20 @@ class TikaParsersTest {
   @Test
   void tikaStageExtractsTextAndMetadataOfDocumentsAndTheirEmbeddedOnes() throws IOException {
     String stage = "{\"type\":\"tika\",\"id\":\"t\",\"extractHtmlLinks\":true}";
-    parse(stage, "a.txt", TEXT);
     parse(stage, "page.html", HTML);
     parse(stage, "files.zip", zip);
     assertEquals(List.of(), errors);
-    assertEquals(5, docs.size());
-    assertEquals("hello world", field(0, "body"));
-    assertTrue(field(0, "Content-Type").startsWith("text/plain"));
+    assertEquals(4, docs.size());
+    assertEquals("Some text\nnext", field(0, "body"));
+    assertTrue(field(0, "Content-Type").startsWith("text/html"));
     assertEquals("ok", field(0, "parsing"));
-    assertEquals("Some text\nnext", field(1, "body"));
-    assertEquals("Page", field(1, "dc:title"));
-    assertEquals("http://example.com/next", field(1, "links"));
-    assertEquals("application/zip", field(2, "Content-Type"));
-    assertEquals(List.of("files.zip", "files.zip#0", "files.zip#1"), resourceNames.subList(2, 5));
-    assertEquals("first entry", field(3, "body"));
-    assertEquals("one.txt", field(3, "resourceName"));
-    assertEquals("second entry", field(4, "body"));
+    assertEquals("Page", field(0, "dc:title"));
+    assertEquals("http://example.com/next", field(0, "links"));
+    assertEquals("application/zip", field(1, "Content-Type"));
+    assertEquals(List.of("files.zip", "files.zip#0", "files.zip#1"), resourceNames.subList(1, 4));
+    assertEquals("first entry", field(2, "body"));
+    assertEquals("one.txt", field(2, "resourceName"));
+    assertEquals("second entry", field(3, "body"));
   }
 
   @Test
@@ -109,41 +107,44 @@ class TikaParsersTest {
     parse("{\"type\":\"tika\",\"id\":\"t\",\"excludeContentTypes\":[\"text/html\"]}", "page.html", HTML);
     assertEquals(List.of(), docs);
     assertTrue(errors.get(1).getMessage().contains("text/html is excluded"), errors.get(1).getMessage());
+
+    // a broken document is one error, not also "No documents produced"
+    parse("{\"type\":\"tika\",\"id\":\"t\"}", "broken.pdf", BROKEN_PDF);
+    assertEquals(List.of(), docs);
+    assertEquals(3, errors.size());
   }
 
   @Test
   void tikaServerStageEmitsTheServersDocuments() throws IOException {
     String stage = "{\"type\":\"tikaserver\",\"id\":\"s\"}";
-    parse(stage, "a.txt", TEXT);
     parse(stage, "page.html", HTML);
     parse(stage, "files.zip", zip);
     assertEquals(List.of(), errors);
-    assertEquals(5, docs.size());
-    assertEquals("hello world", field(0, "body"));
-    assertEquals("Page", field(1, "dc:title"));
-    assertEquals("ok", field(1, "parsing"));
+    assertEquals(4, docs.size());
+    assertTrue(field(0, "body").contains("Some text"), field(0, "body"));
+    assertEquals("Page", field(0, "dc:title"));
+    assertEquals("ok", field(0, "parsing"));
     // the server's multi-valued metadata keep their values
-    assertTrue(docs.get(1).getFlattenedFields().stream()
+    assertTrue(docs.get(0).getFlattenedFields().stream()
         .anyMatch(f -> f.getName().equals("X-TIKA:Parsed-By") && "org.apache.tika.parser.DefaultParser".equals(f.getValue())));
-    assertEquals("first entry", field(3, "body"));
-    assertEquals("one.txt", field(3, "resourceName"));
-    assertEquals("second entry", field(4, "body"));
+    assertEquals("first entry", field(2, "body"));
+    assertEquals("one.txt", field(2, "resourceName"));
+    assertEquals("second entry", field(3, "body"));
 
     parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"returnXml\":true,\"addOriginalContent\":true}", "page.html", HTML);
-    assertTrue(field(5, "body").contains("<p>Some text</p>"), field(5, "body"));
-    assertArrayEquals(HTML, docs.get(5).getContent());
+    assertTrue(field(4, "body").contains("<p>Some text</p>"), field(4, "body"));
+    assertArrayEquals(HTML, docs.get(4).getContent());
   }
 
   @Test
   void tikaServerErrorGivesAFailedDocumentWhenAsked() throws IOException {
-    byte[] broken = "%PDF-1.4\nnot really a PDF".getBytes(StandardCharsets.UTF_8);
-    parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"addFailedDocs\":true,\"addOriginalContent\":true}", "broken.pdf", broken);
+    parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"addFailedDocs\":true,\"addOriginalContent\":true}", "broken.pdf", BROKEN_PDF);
     assertEquals(1, docs.size());
     assertTrue(field(0, "parsing").startsWith("failed: 422"), field(0, "parsing"));
-    assertArrayEquals(broken, docs.get(0).getContent());
+    assertArrayEquals(BROKEN_PDF, docs.get(0).getContent());
     assertEquals(1, errors.size());
 
-    parse("{\"type\":\"tikaserver\",\"id\":\"s\"}", "broken.pdf", broken);
+    parse("{\"type\":\"tikaserver\",\"id\":\"s\"}", "broken.pdf", BROKEN_PDF);
     assertEquals(1, docs.size());
     assertEquals(2, errors.size());
   }

@@ -1,8 +1,11 @@
 package com.ixsadex.fusion.connector.plugin.api.fetcher.message;
 
+import com.google.common.collect.Maps;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -43,6 +46,10 @@ public abstract class EmittedItem {
           try {
             f.setAccessible(true);
             Object value = f.get(this);
+            if (value instanceof Map) {
+              // multi-valued fields print their values
+              value = Maps.transformValues((Map<?, ?>) value, v -> v instanceof Object[] ? Arrays.asList((Object[]) v) : v);
+            }
             if (value != null && !Boolean.FALSE.equals(value)) {
               values.add(at++, f.getName() + "=" + value);
             }
