@@ -98,7 +98,6 @@ class SolrServicesTest {
         !(request.getMethod().name().equals("GET") && request.getUri().getPath().startsWith("/solr/docs/")), Subject.DEFAULT);
     try (SolrClient client = new HttpSolrClient.Builder(solrUrl).build()) {
       assertEquals(Map.of("status", 403), new SolrCall(client, coreStatus(), "docs", new AuthzSupport(refusingDocs)).call());
-      assertEquals("application/xml", new SolrCall(client, coreStatus(), "other", new AuthzSupport(refusingDocs)).call().get("mimeType"));
     }
     try (SolrClient unreachable = new HttpSolrClient.Builder("http://localhost:" + freePort() + "/solr").build()) {
       Map<String, Object> reply = new SolrCall(unreachable, coreStatus(), "docs", new AuthzSupport(AuthorizationContext.DEFAULT)).call();

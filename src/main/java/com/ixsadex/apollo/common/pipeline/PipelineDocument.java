@@ -46,9 +46,4 @@ public class PipelineDocument {
   public void setContent(byte[] content) {
     this.content = content;
   }
-
-  @Override
-  public String toString() {
-    return "PipelineDocument" + fields;
-  }
 }

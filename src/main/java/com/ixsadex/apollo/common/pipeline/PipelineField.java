@@ -24,10 +24,6 @@ public class PipelineField {
     return value;
   }
 
-  public Map<String, String> getMetadata() {
-    return metadata;
-  }
-
   @Override
   public String toString() {
     return name + "=" + value;

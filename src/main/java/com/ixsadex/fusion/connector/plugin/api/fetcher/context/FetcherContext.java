@@ -26,8 +26,6 @@ public interface FetcherContext {
   interface StartContext extends Base {
     /** The config of the last completed job run, if any. */
     Optional<ConnectorConfig> getLastUsedConnectorConfig();
-
-    boolean isExclusiveExecution();
   }
 
   interface FetchContext extends Base {
@@ -81,11 +79,6 @@ public interface FetcherContext {
     @Override
     public Optional<ConnectorConfig> getLastUsedConnectorConfig() {
       return Optional.ofNullable(lastUsedConnectorConfig);
-    }
-
-    @Override
-    public boolean isExclusiveExecution() {
-      return exclusiveExecution;
     }
   }
 

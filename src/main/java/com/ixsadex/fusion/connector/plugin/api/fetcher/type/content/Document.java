@@ -31,26 +31,6 @@ public class Document extends EmittedItem {
     return new Emitter(new Document(id), consumer);
   }
 
-  public String getParentId() {
-    return parentId;
-  }
-
-  public List<String> getAcls() {
-    return acls;
-  }
-
-  public List<String> getDenyAcls() {
-    return denyAcls;
-  }
-
-  public boolean isUpdateACLsOnAncestorChange() {
-    return updateACLsOnAncestorChange;
-  }
-
-  public boolean isContainer() {
-    return isContainer;
-  }
-
   /**
    * The fields or the metadata of a document being built.
    */

@@ -9,7 +9,6 @@ import java.util.function.Consumer;
  * The principals allowed and denied access to a document.
  */
 public class DocumentAcl extends EmittedItem {
-  private List<String> acls;
   private List<String> denyAcls;
 
   private DocumentAcl(String id) {
@@ -23,11 +22,6 @@ public class DocumentAcl extends EmittedItem {
   public static class Emitter extends EmittedItem.ItemEmitter<DocumentAcl> {
     private Emitter(DocumentAcl item, Consumer<EmittedItem> consumer) {
       super(item, consumer);
-    }
-
-    public Emitter withACLs(List<String> acls) {
-      item.acls = acls;
-      return this;
     }
 
     public Emitter withDenyACLs(List<String> denyAcls) {
