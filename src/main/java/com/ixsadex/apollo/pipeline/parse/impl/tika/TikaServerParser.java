@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.StreamSupport;
@@ -139,7 +140,7 @@ public class TikaServerParser extends AbstractTikaParser implements Parser<TikaS
     }
 
     private void addDocument(Metadata metadata, String parseStatus, Emitter emitter, ParserContext pctx, byte[] originalContent, boolean includeImages) {
-        byte[] content = metadata.get(X_TIKA_CONTENT).getBytes();
+        byte[] content = metadata.get(X_TIKA_CONTENT).getBytes(StandardCharsets.UTF_8);
         metadata.remove(X_TIKA_CONTENT);
 
         PipelineDocument doc = CollectingParser.newDocument(() -> content, () -> null, null, metadata, null, includeImages, false, parseStatus);

@@ -134,6 +134,10 @@ class TikaParsersTest {
     parse("{\"type\":\"tikaserver\",\"id\":\"s\",\"returnXml\":true,\"addOriginalContent\":true}", "page.html", HTML);
     assertTrue(field(4, "body").contains("<p>Some text</p>"), field(4, "body"));
     assertArrayEquals(HTML, docs.get(4).getContent());
+
+    // the server's text keeps its characters, whatever the JVM's default charset
+    parse(stage, "dessert.txt", "crème brûlée à la carte".getBytes(StandardCharsets.UTF_8));
+    assertEquals("crème brûlée à la carte", field(5, "body"));
   }
 
   @Test
