@@ -381,6 +381,7 @@ public class ContentFetcherController extends AbstractConnectorService implement
         emitConsumer.accept(document);
       } catch (Exception e) {
         logger.warn("Error while emitting content: type={}, message={}", e.getClass().getCanonicalName(), e.getMessage());
+        throw e;
       }
     }
 

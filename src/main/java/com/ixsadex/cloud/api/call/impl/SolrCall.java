@@ -7,6 +7,7 @@ import com.ixsadex.cloud.api.security.AuthzSupport;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ public class SolrCall extends AbstractCall {
             } catch (IOException e) {
                 this.body = null;
                 LOG.warn("Error processing Solr response", e);
+                throw new UncheckedIOException(e);
             }
 
             return null;
@@ -50,6 +52,7 @@ public class SolrCall extends AbstractCall {
             } catch (IOException e) {
                 this.body = null;
                 LOG.warn("Error processing Solr response", e);
+                throw new UncheckedIOException(e);
             }
 
             return null;

@@ -180,8 +180,8 @@ public class JsonParser implements Parser<JsonParserStageConfig> {
         prefix = prefix.replaceAll("/[0-9]+", ""); // remove array indices in paths
         prefix = prefix.replace("/", "."); // convert hierarchy separators to dots
         // unescape json pointer specials
-        prefix = prefix.replace("~0", "~");
         prefix = prefix.replace("~1", "/");
+        prefix = prefix.replace("~0", "~");
       }
     }
     return prefix;
@@ -227,6 +227,9 @@ public class JsonParser implements Parser<JsonParserStageConfig> {
         while (true) {
           fp = getFilteredParser(p, filter);
           final JsonNode tree = fp.readValueAsTree();
+          if (tree != null && tree.isNull() && fp.getLastClearedToken() == JsonToken.VALUE_NULL) {
+            continue; // a null element, not the end of the array
+          }
           if (tree == null || tree.isNull() || tree.isMissingNode()) {
             break;
           }
