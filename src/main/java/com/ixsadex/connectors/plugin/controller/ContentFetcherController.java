@@ -399,7 +399,7 @@ public class ContentFetcherController extends AbstractConnectorService implement
     private String getParsedDocId(ParserContext ctx, PipelineDocument doc) {
       String idFieldName = parsingComponent.getParserConfig().getIdField();
       if (!Strings.isNullOrEmpty(idFieldName)) {
-        String idFieldValue = (String) doc.getFirstFieldValue(idFieldName);
+        String idFieldValue = Objects.toString(doc.getFirstFieldValue(idFieldName), null);
         if (!Strings.isNullOrEmpty(idFieldValue)) {
           return idFieldValue;
         }

@@ -49,7 +49,7 @@ class ContentFetcherControllerTest {
 
     @Override
     public FetchResult fetch(FetchContext ctx) {
-      ctx.newContent("a.json", () -> json("[{\"key\":\"k1\",\"title\":\"one\"},{\"title\":\"two\"}]"))
+      ctx.newContent("a.json", () -> json("[{\"key\":\"k1\",\"title\":\"one\"},{\"title\":\"two\"},{\"key\":3,\"title\":\"six\"}]"))
           .withFields(Map.of("source", "test")).emit();
       ctx.newContent("b.json", json("{\"title\":\"three\",\"tags\":[\"x\",\"y\"]}")).emit();
       ctx.newCandidate("next").emit();
@@ -105,6 +105,7 @@ class ContentFetcherControllerTest {
         "Candidate[id=root]",
         "Document[id=k1, fields={_lw_container_id_s=a.json, source=test, title=one, key=k1}, metadata={}]",
         "Document[id=a.json#1, fields={_lw_container_id_s=a.json, source=test, title=two, key=a.json#1}, metadata={}]",
+        "Document[id=3, fields={_lw_container_id_s=a.json, source=test, title=six, key=3}, metadata={}]",
         "Document[id=a.json, fields={source=test}, metadata={}, isContainer=true]",
         "Document[id=b.json#0, fields={_lw_container_id_s=b.json, title=three, key=b.json#0, tags=[x, y]}, metadata={}]",
         "Document[id=b.json, fields={}, metadata={}, isContainer=true]",
