@@ -80,18 +80,15 @@ public class FusionResource implements Serializable {
   }
 
   public static FusionResource collection(String collectionId) {
-    FusionResource resource = new FusionResource(FusionResourceType.COLLECTION, collectionId);
-    return resource;
+    return new FusionResource(FusionResourceType.COLLECTION, collectionId);
   }
 
   public static FusionResource indexPipeline(String indexPipelineId) {
-    FusionResource resource = new FusionResource(FusionResourceType.INDEX_PIPELINE, indexPipelineId);
-    return resource;
+    return new FusionResource(FusionResourceType.INDEX_PIPELINE, indexPipelineId);
   }
 
   public static FusionResource queryPipeline(String queryPipelineId) {
-    FusionResource resource = new FusionResource(FusionResourceType.QUERY_PIPELINE, queryPipelineId);
-    return resource;
+    return new FusionResource(FusionResourceType.QUERY_PIPELINE, queryPipelineId);
   }
 
   public static FusionResource indexProfile(String indexProfileId) {
@@ -103,38 +100,31 @@ public class FusionResource implements Serializable {
   }
 
   public static FusionResource parser(String parserId) {
-    FusionResource resource = new FusionResource(FusionResourceType.PARSER, parserId);
-    return resource;
+    return new FusionResource(FusionResourceType.PARSER, parserId);
   }
 
   public static FusionResource datasource(String datasourceId) {
-    FusionResource resource = new FusionResource(FusionResourceType.DATASOURCE, datasourceId);
-    return resource;
+    return new FusionResource(FusionResourceType.DATASOURCE, datasourceId);
   }
 
   public static FusionResource blob(String blobId) {
-    FusionResource resource = new FusionResource(FusionResourceType.BLOB, blobId);
-    return resource;
+    return new FusionResource(FusionResourceType.BLOB, blobId);
   }
 
   public static FusionResource spark(String sparkJobId) {
-    FusionResource resource = new FusionResource(FusionResourceType.SPARK_JOB, sparkJobId);
-    return resource;
+    return new FusionResource(FusionResourceType.SPARK_JOB, sparkJobId);
   }
 
   public static FusionResource task(String taskId) {
-    FusionResource resource = new FusionResource(FusionResourceType.TASK, taskId);
-    return resource;
+    return new FusionResource(FusionResourceType.TASK, taskId);
   }
 
   public static FusionResource app(String appId) {
-    FusionResource resource = new FusionResource(FusionResourceType.APP, appId);
-    return resource;
+    return new FusionResource(FusionResourceType.APP, appId);
   }
 
   public static FusionResource appkit(String appId) {
-    FusionResource resource = new FusionResource(FusionResourceType.APPKIT_APP, appId);
-    return resource;
+    return new FusionResource(FusionResourceType.APPKIT_APP, appId);
   }
 
   public static FusionResource customRuleType(String id) {
@@ -179,14 +169,12 @@ public class FusionResource implements Serializable {
 
   public static FusionResource of(Object entity, String id) {
     FusionResourceType type = FusionResourceType.of(entity.getClass());
-    FusionResource resource = new FusionResource(type, id);
-    return resource;
+    return new FusionResource(type, id);
   }
 
   public static FusionResource of(Class<?> clazz, String id) {
     FusionResourceType type = FusionResourceType.of(clazz);
-    FusionResource resource = new FusionResource(type, id);
-    return resource;
+    return new FusionResource(type, id);
   }
 
   public FusionResource asType() {

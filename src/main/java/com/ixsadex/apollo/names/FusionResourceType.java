@@ -181,7 +181,7 @@ public enum FusionResourceType {
 
   @Override
   public String toString() {
-    return new StringBuilder().append("FusionResourceType{").append("name='").append(name).append('\'').append(", prettyName='").append(prettyName).append('\'').append(", pojoClass=").append(pojoClass).append(", hasUri=").append(hasUri).append(", uriProvider=").append(uriProvider).append('}').toString();
+    return "FusionResourceType{" + "name='" + name + '\'' + ", prettyName='" + prettyName + '\'' + ", pojoClass=" + pojoClass + ", hasUri=" + hasUri + ", uriProvider=" + uriProvider + '}';
   }
 
   public boolean isExternal() {
