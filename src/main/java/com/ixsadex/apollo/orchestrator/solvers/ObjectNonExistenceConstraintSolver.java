@@ -148,9 +148,9 @@ public class ObjectNonExistenceConstraintSolver implements Solver<ObjectNonExist
       case BLOB:
         return getBlobState(constraint);
       case SUBSCRIPTION:
-        return getSubscription(constraint);
+        return getSubscriptionState(constraint);
       case DATA_MODEL:
-        return getDataModel(constraint);
+        return getDataModelState(constraint);
       case TEMPLATE:
         return getTemplateState(constraint);
       case ZONE:
@@ -235,12 +235,12 @@ public class ObjectNonExistenceConstraintSolver implements Solver<ObjectNonExist
     return getState(constraint, zoneClient::getZone);
   }
 
-  private ConstraintState getSubscription(ObjectNonExistenceConstraint constraint) {
+  private ConstraintState getSubscriptionState(ObjectNonExistenceConstraint constraint) {
     SubscriptionClient subscriptionClient = externalIntegrationComponent.getClient(SubscriptionClient.class);
     return getState(constraint, subscriptionClient::getSubscription);
   }
 
-  private ConstraintState getDataModel(ObjectNonExistenceConstraint constraint) {
+  private ConstraintState getDataModelState(ObjectNonExistenceConstraint constraint) {
     return getState(constraint, FusionResourceType.DATA_MODEL, DataModelClientResource.class, r -> r.getEntity(constraint.getTargetResource().getId()));
   }
 
@@ -381,8 +381,8 @@ public class ObjectNonExistenceConstraintSolver implements Solver<ObjectNonExist
   }
 
   private ConstraintState ensureSubscription(ObjectNonExistenceConstraint constraint) {
-    SubscriptionClient experimentClient = externalIntegrationComponent.getClient(SubscriptionClient.class);
-    return ensure(constraint, experimentClient::deleteSubscription);
+    SubscriptionClient subscriptionClient = externalIntegrationComponent.getClient(SubscriptionClient.class);
+    return ensure(constraint, subscriptionClient::deleteSubscription);
   }
 
   private ConstraintState ensureDataModel(ObjectNonExistenceConstraint constraint) {
