@@ -28,7 +28,7 @@ public class AuthorizationContext {
     private final String newToken;
 
     // Sent on as the app permission token header alongside newToken.
-    private final String newToken2;
+    private final String appPermissionToken;
 
     public AuthorizationContext(Authorizer securityManager, Subject subject) {
         this(securityManager, subject, null);
@@ -43,12 +43,12 @@ public class AuthorizationContext {
     }
 
     public AuthorizationContext(Authorizer securityManager, Subject subject, String token, String newToken,
-        String newToken2) {
+        String appPermissionToken) {
         this.securityManager = securityManager;
         this.subject = subject;
         this.token = token;
         this.newToken = newToken;
-        this.newToken2 = newToken2;
+        this.appPermissionToken = appPermissionToken;
     }
 
     public boolean isAuthorized(FusionResource resource) {
@@ -152,8 +152,8 @@ public class AuthorizationContext {
     private void writeHeaders(BiConsumer<String, String> consumer) {
         if (hasNewToken()) {
             consumer.accept(HttpHeaders.AUTHORIZATION, String.format("Bearer %s", getNewToken()));
-            if (getNewToken2() != null) {
-                consumer.accept("x-app-permission-token", getNewToken2());
+            if (getAppPermissionToken() != null) {
+                consumer.accept("x-app-permission-token", getAppPermissionToken());
             }
         } else {
             consumer.accept("fusion-auth-version", "0");
@@ -184,7 +184,7 @@ public class AuthorizationContext {
         return newToken != null && !newToken.isEmpty();
     }
 
-    public String getNewToken2() { return newToken2; }
+    public String getAppPermissionToken() { return appPermissionToken; }
 
 
     @Override
@@ -211,7 +211,7 @@ public class AuthorizationContext {
         return getNewTokenHolder(token, null);
     }
 
-    public static AuthorizationContext getNewTokenHolder(String newToken, String newToken2) {
-        return new AuthorizationContext(Authorizer.ALLOW_ALL, Subject.DEFAULT, null, newToken, newToken2);
+    public static AuthorizationContext getNewTokenHolder(String newToken, String appPermissionToken) {
+        return new AuthorizationContext(Authorizer.ALLOW_ALL, Subject.DEFAULT, null, newToken, appPermissionToken);
     }
 }
