@@ -95,8 +95,7 @@ public class TikaServerParser extends AbstractTikaParser implements Parser<TikaS
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
         MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
         body.add(MULTIPART_REQUEST_FILE_NAME, new InputStreamResource(inputStream));
-        HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<>(body, headers);
-        return requestEntity;
+        return new HttpEntity<>(body, headers);
     }
 
     private ResponseEntity<JsonNode> makeRequest(HttpEntity<MultiValueMap<String, Object>> requestEntity, boolean returnXml, int retries) {
