@@ -25,11 +25,11 @@ class JsonParsingTest {
   private final List<String> docs = new ArrayList<>();
   private final List<String> errors = new ArrayList<>();
 
-  private void parse(String stage, String content) throws IOException {
+  private void parse(String stageProperties, String content) throws IOException {
     docs.clear();
     errors.clear();
     ParserConfig config = new ObjectMapper().readValue(
-            "{\"id\":\"p\",\"parserStages\":[{\"type\":\"json\",\"id\":\"j\"" + stage + "}]}", ParserConfig.class);
+            "{\"id\":\"p\",\"parserStages\":[{\"type\":\"json\",\"id\":\"j\"" + stageProperties + "}]}", ParserConfig.class);
     DefaultParserContext context = new DefaultParserContext();
     context.setInitialResourceName("in.json");
     new DefaultParsingComponent(config, metrics).parse(
